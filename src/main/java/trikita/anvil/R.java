@@ -1,0 +1,4 @@
+package trikita.anvil;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package trikita.jedux;
+
+public final class R {
+}
