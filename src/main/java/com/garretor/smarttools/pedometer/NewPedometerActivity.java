@@ -167,7 +167,7 @@ public class NewPedometerActivity extends AppCompatActivity implements StepListe
                                     fTimeDiff = 1;
                                 }
                                 // update the progress bar
-                                pedometerProgress.setProgress((float)(dTimePassedInSeconds / 60));
+                                pedometerProgress.setProgress((int)(dTimePassedInSeconds / 60));
                             }
                             mHandler.sendEmptyMessageDelayed(MSG_UPDATE_TIMER, REFRESH_RATE); //text view is updated every second,
                             break;                                  //though the timer is still running

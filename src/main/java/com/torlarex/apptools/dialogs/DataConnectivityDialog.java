@@ -1,0 +1,51 @@
+package com.torlarex.apptools.dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.app.AlertDialog;
+
+import com.torlarex.apptools.R;
+
+/**
+ * Checks for a network connection and tells the user when there is none.
+ */
+public class DataConnectivityDialog {
+
+	Context context;
+
+	public DataConnectivityDialog(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * True when the active network is connected or still connecting; false when there is none.
+	 */
+	public boolean isConnectingToInternet() {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+		return networkInfo != null && networkInfo.isConnectedOrConnecting();
+	}
+
+	public void displayNoInternetDialog() {
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
+				context);
+		alertDialogBuilder.setTitle(context.getResources().getString(
+				R.string.no_internet_title_text));
+		alertDialogBuilder.setMessage(context.getResources().getString(
+				R.string.no_internet_message_text));
+		alertDialogBuilder.setPositiveButton(context.getResources()
+				.getString(R.string.common_go_back_text),
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int id) {
+						dialog.dismiss();
+					}
+				});
+
+		AlertDialog alertDialog = alertDialogBuilder.create();
+		alertDialog.show();
+	}
+}
