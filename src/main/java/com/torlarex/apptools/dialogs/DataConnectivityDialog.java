@@ -1,10 +1,8 @@
 package com.torlarex.apptools.dialogs;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v7.app.AlertDialog;
 
 import com.torlarex.apptools.R;
 
@@ -30,22 +28,9 @@ public class DataConnectivityDialog {
 	}
 
 	public void displayNoInternetDialog() {
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-				context);
-		alertDialogBuilder.setTitle(context.getResources().getString(
-				R.string.no_internet_title_text));
-		alertDialogBuilder.setMessage(context.getResources().getString(
-				R.string.no_internet_message_text));
-		alertDialogBuilder.setPositiveButton(context.getResources()
-				.getString(R.string.common_go_back_text),
-				new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int id) {
-						dialog.dismiss();
-					}
-				});
-
-		AlertDialog alertDialog = alertDialogBuilder.create();
-		alertDialog.show();
+		AppAlertDialog.ShowCommonAlertDialog(context,
+				context.getResources().getString(R.string.no_internet_title_text),
+				context.getResources().getString(R.string.no_internet_message_text),
+				context.getResources().getString(R.string.common_go_back_text));
 	}
 }
