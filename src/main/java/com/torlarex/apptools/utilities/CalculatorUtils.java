@@ -54,10 +54,11 @@ public class CalculatorUtils {
 
 
                 // A first operand ending in '.' gets a trailing 0 so it parses, e.g. "5." becomes
-                // "5.0".
+                // "5.0"; the pressed key is then handled as usual.
                 if (isLastCharacterOfString(strFirstInputValueEnglish, ".")) {
                     strFirstInputValueEnglish += "0";
-                } else if (strPressedButton.equalsIgnoreCase("÷")
+                }
+                if (strPressedButton.equalsIgnoreCase("÷")
                         || strPressedButton.equalsIgnoreCase("×")
                         || strPressedButton.equalsIgnoreCase("-")
                         || strPressedButton.equalsIgnoreCase("+")) {
