@@ -269,20 +269,14 @@ public class NewPedometerActivity extends AppCompatActivity implements StepListe
     }
 
     /**
-     * Work happens in beforeTextChanged, before the new text is applied, so distance reads the
-     * previous count, e.g. when 10 becomes 11 the distance uses 10.
+     * Work happens in afterTextChanged, once the new text is applied, so distance reads the
+     * current count, e.g. when 10 becomes 11 the distance uses 11.
      */
     private void setTextChangeListener() {
         tvStepsValue.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // calculate distance
-                calculateDistance();
 
-                // calculate speed
-                calculateSpeed();
-
-                canSaveValues = true;
             }
 
             @Override
@@ -292,7 +286,13 @@ public class NewPedometerActivity extends AppCompatActivity implements StepListe
 
             @Override
             public void afterTextChanged(Editable s) {
+                // calculate distance
+                calculateDistance();
 
+                // calculate speed
+                calculateSpeed();
+
+                canSaveValues = true;
             }
         });
     }

@@ -58,12 +58,12 @@ public class NewPedometerActivityTest {
     @Test
     public void countsStridesAndRunsTheTimer() {
         assertEquals("0:00:00", text(R.id.tv_pedometer_duration_value));
-        walk(10);
-        assertEquals("10", text(R.id.tv_steps_value));
-        assertEquals("0.006", text(R.id.tv_distance_value));
+        walk(13);
+        assertEquals("13", text(R.id.tv_steps_value));
+        assertEquals("0.008", text(R.id.tv_distance_value));
         assertTrue(Double.parseDouble(text(R.id.tv_speed_value)) > 3);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("0:00:07", text(R.id.tv_pedometer_duration_value));
+        assertEquals("0:00:08", text(R.id.tv_pedometer_duration_value));
     }
 
     @Test
