@@ -217,15 +217,17 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
         switch (v.getId()) {
 
             case R.id.rv_input:
-                // The dialog opens after 300 ms and the ticks do nothing. The input text is read
-                // when the timer finishes, not at the click.
+                // The dialog opens after 300 ms, unless the screen is closing by then, and the
+                // ticks do nothing. The input text is read when the timer finishes, not at the
+                // click.
                 new CountDownTimer(300, 150) {
                     public void onTick(long millisUntilFinished) {
                     }
 
                     public void onFinish() {
-                        AppAlertDialog.ShowCommonAlertDialog(CalculatorActivity.this,
-                                toolbar.getTitle().toString(), etInput.getText().toString(), getResources().getString(R.string.common_go_back_text));
+                        if (!isFinishing())
+                            AppAlertDialog.ShowCommonAlertDialog(CalculatorActivity.this,
+                                    toolbar.getTitle().toString(), etInput.getText().toString(), getResources().getString(R.string.common_go_back_text));
                     }
                 }.start();
                 break;
@@ -236,8 +238,9 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                     }
 
                     public void onFinish() {
-                        AppAlertDialog.ShowCommonAlertDialog(CalculatorActivity.this,
-                                toolbar.getTitle().toString(), etResult.getText().toString(), getResources().getString(R.string.common_go_back_text));
+                        if (!isFinishing())
+                            AppAlertDialog.ShowCommonAlertDialog(CalculatorActivity.this,
+                                    toolbar.getTitle().toString(), etResult.getText().toString(), getResources().getString(R.string.common_go_back_text));
                     }
                 }.start();
                 break;
@@ -345,10 +348,13 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
         super.onDestroy();
 
         // These values are static and would outlive the activity, so each new calculator starts
-        // from "0".
-        CalculatorUtils.strFirstInputValueEnglish = "0";
-        CalculatorUtils.strSecondInputValueEnglish = "0";
-        CalculatorUtils.strResultValueEnglish = "0";
+        // from "0". A rotation also destroys the activity but restores its input, so they are
+        // reset only when the screen is really closing.
+        if (isFinishing()) {
+            CalculatorUtils.strFirstInputValueEnglish = "0";
+            CalculatorUtils.strSecondInputValueEnglish = "0";
+            CalculatorUtils.strResultValueEnglish = "0";
+        }
     }
 
 }

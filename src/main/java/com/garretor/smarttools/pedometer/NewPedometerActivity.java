@@ -116,8 +116,7 @@ public class NewPedometerActivity extends AppCompatActivity implements StepListe
 
     /**
      * Static, so the count outlives this instance. onResume and resumePedometer restore numSteps
-     * from it, and stopPedometer does not reset it, so a new session starts from the previous
-     * total.
+     * from it, and stopPedometer resets it, so a new session starts from zero.
      */
     static int iStepCount = 0;
 
@@ -159,15 +158,15 @@ public class NewPedometerActivity extends AppCompatActivity implements StepListe
                                     ":" + timer.getElapsedTimeMin() + ":" + timer.getElapsedTimeSecs());
 
                             // Minutes/60 + seconds/3600, ignoring the hour field, e.g. 30 min 0 s
-                            // gives 0.5. It only gates the progress update below, so at exact
-                            // whole hours nothing is drawn that tick.
+                            // gives 0.5. It sets the progress below as a percentage of an hour;
+                            // at exact whole hours nothing is drawn that tick.
                             fTimeDiff = CommonCalculationUtils.getFloatValue(timer.getElapsedTimeMin()) / 60 + CommonCalculationUtils.getFloatValue(timer.getElapsedTimeSecs()) / 3600 + 0;
                             if (fTimeDiff > 0) {
                                 if (fTimeDiff > 1) {
                                     fTimeDiff = 1;
                                 }
                                 // update the progress bar
-                                pedometerProgress.setProgress((int)(dTimePassedInSeconds / 60));
+                                pedometerProgress.setProgress((int)(fTimeDiff * 100));
                             }
                             mHandler.sendEmptyMessageDelayed(MSG_UPDATE_TIMER, REFRESH_RATE); //text view is updated every second,
                             break;                                  //though the timer is still running
@@ -554,8 +553,8 @@ public class NewPedometerActivity extends AppCompatActivity implements StepListe
     }
 
     /**
-     * Proceed waits 300 ms, then stops the pedometer, dismisses the dialog and finishes. The
-     * proceed icon is hidden when the default language starts with "en".
+     * Proceed waits 300 ms, then stops the timer and the pedometer, dismisses the dialog and
+     * finishes. The proceed icon is hidden when the default language starts with "en".
      */
     private void showExitConfirmationDialog() {
         final Dialog dialog = new Dialog(this);
@@ -582,6 +581,7 @@ public class NewPedometerActivity extends AppCompatActivity implements StepListe
 
                     @Override
                     public void onFinish() {
+                        mHandler.sendEmptyMessage(MSG_STOP_TIMER);
                         stopPedometer();
                         dialog.dismiss();
                         NewPedometerActivity.this.finish();
@@ -681,13 +681,14 @@ public class NewPedometerActivity extends AppCompatActivity implements StepListe
     }
 
     /**
-     * Unregisters sensor updates; the static count keeps its value.
+     * Unregisters sensor updates and clears the static count for the next session.
      */
     private void stopPedometer() {
         isPedometerStarted = true;
         isPedometerStarted = false;
         setDisplay();
         sensorManager.unregisterListener(this);
+        iStepCount = 0;
     }
 
     private void turnToggleLightOff() {
@@ -754,15 +755,15 @@ public class NewPedometerActivity extends AppCompatActivity implements StepListe
     }
 
     /**
-     * Restores the shared count and re-registers at the fastest rate. This runs once after
-     * onCreate too, which is when counting first begins.
+     * Restores the shared count and, unless the session is paused, re-registers at the fastest
+     * rate. This runs once after onCreate too, which is when counting first begins.
      */
     @Override
     public void onResume() {
         super.onResume();
         numSteps = iStepCount;
         tvStepsValue.setText(String.valueOf(numSteps));
-        if (sensorManager != null) {
+        if (sensorManager != null && !isTimerPaused) {
             sensorManager.registerListener(this, accel, SensorManager.SENSOR_DELAY_FASTEST);
         }
     }

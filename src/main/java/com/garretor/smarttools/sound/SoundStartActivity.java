@@ -88,7 +88,8 @@ public class SoundStartActivity extends AppCompatActivity {
 
         } else {
 
-            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.CAMERA)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.RECORD_AUDIO)
+                    || ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 // The request is made only when Proceed is pressed. Dismissing the dialog leaves
                 // this screen open without asking.

@@ -165,6 +165,9 @@ public class DateCalculatorActivity extends AppCompatActivity implements View.On
                 long milliSeconds2 = toCalendar.getTimeInMillis();
 
                 long diffSeconds = milliSeconds2 - milliSeconds1;
+                // A daylight-saving change between the dates moves the span by its shift; adding
+                // that shift back keeps a span of whole days whole.
+                diffSeconds += toCalendar.get(Calendar.DST_OFFSET) - fromCalendar.get(Calendar.DST_OFFSET);
 
                 // 24 * 60 * 60 * 1000 = 86,400,000 fits in an int, so the product does not
                 // overflow before widening. Division truncates toward zero, so 1.9 days shows as

@@ -1,6 +1,7 @@
 package com.torlarex.apptools.dialogs;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,12 +63,16 @@ public class RatingDialog {
 										true);
 								rateNeverEditor.apply();
 								String appPackageName = strAppPackageName;
-								// Needs an app that handles market URIs; otherwise startActivity
-								// throws and the dialog is left open.
-								context.startActivity(new Intent(
-										Intent.ACTION_VIEW,
-										Uri.parse("market://details?id="
-												+ appPackageName)));
+								// Needs an app that handles market URIs; without one the launch
+								// fails, is only logged, and the dialog still closes.
+								try {
+									context.startActivity(new Intent(
+											Intent.ACTION_VIEW,
+											Uri.parse("market://details?id="
+													+ appPackageName)));
+								} catch (ActivityNotFoundException e) {
+									e.printStackTrace();
+								}
 								dialog.dismiss();
 							} else {
 								dialog.dismiss();

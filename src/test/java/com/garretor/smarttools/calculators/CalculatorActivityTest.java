@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -57,6 +58,19 @@ public class CalculatorActivityTest {
         activity.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_accept));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("15.0", shadowOf(activity).getResultIntent().getStringExtra("calculator_result"));
+    }
+
+    @Test
+    public void acceptAfterRotationReturnsTheResult() {
+        ActivityController<CalculatorActivity> controller = Robolectric.buildActivity(CalculatorActivity.class).setup();
+        activity = controller.get();
+        press(R.id.rv_one, R.id.rv_two, R.id.rv_plus, R.id.rv_three);
+        activity = controller.recreate().get();
+        assertEquals("12+3", text(R.id.et_input));
+
+        Toolbar toolbar = activity.findViewById(R.id.tool_bar);
+        activity.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_accept));
         assertEquals("15.0", shadowOf(activity).getResultIntent().getStringExtra("calculator_result"));
     }
 

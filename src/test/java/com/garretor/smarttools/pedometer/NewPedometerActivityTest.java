@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +31,7 @@ public class NewPedometerActivityTest {
 
     private SensorManager sensorManager;
     private Sensor accel;
+    private ActivityController<NewPedometerActivity> controller;
     private NewPedometerActivity activity;
 
     @Before
@@ -38,7 +40,8 @@ public class NewPedometerActivityTest {
         sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensorManager).addSensor(accel);
-        activity = Robolectric.buildActivity(NewPedometerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NewPedometerActivity.class).setup();
+        activity = controller.get();
     }
 
     /** Samples every 20 ms: 9.8 m/s² at rest, each 500 ms stride a rise to 14 m/s² for 100 ms. */
@@ -71,6 +74,10 @@ public class NewPedometerActivityTest {
         activity.findViewById(R.id.fab_pedometer_play_pause).performClick();
         walk(3);
         assertEquals("0", text(R.id.tv_steps_value));
+        // Leaving the app and coming back keeps the session paused.
+        controller.pause().resume();
+        walk(3);
+        assertEquals("0", text(R.id.tv_steps_value));
         activity.findViewById(R.id.fab_pedometer_play_pause).performClick();
         walk(2);
         assertEquals("2", text(R.id.tv_steps_value));
@@ -93,5 +100,9 @@ public class NewPedometerActivityTest {
         dialog.findViewById(R.id.rv_proceed_container).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
+        // The timer stops with the session, and the next session counts from zero.
+        assertFalse(activity.mHandler.hasMessages(activity.MSG_UPDATE_TIMER));
+        activity = Robolectric.buildActivity(NewPedometerActivity.class).setup().get();
+        assertEquals("0", text(R.id.tv_steps_value));
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,5 +57,22 @@ public class DateCalculatorActivityTest {
                 android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
         assertEquals("1 Years\n13 Months\n401 Days\n9624 Hours\n577440 Minutes\n",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void spanAcrossDaylightSavingChangeKeepsWholeDays() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            Activity activity = Robolectric.buildActivity(DateCalculatorActivity.class).setup().get();
+            pick(activity, R.id.bt_from_date, 2024, 2, 1);
+            pick(activity, R.id.bt_to_date, 2024, 3, 1);
+            activity.findViewById(R.id.bt_calculate_date).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("0 Years\n1 Months\n31 Days\n744 Hours\n44640 Minutes\n", ((TextView) ShadowDialog
+                    .getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -53,6 +53,14 @@ public class RatingDialogTest {
         assertEquals("market://details?id=com.garretor.smarttools", market.getDataString());
         assertFalse(dialog.isShowing());
 
+        // With no app for market links the launch fails quietly and the dialog closes.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        rating.displayRatingDialog();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+
         shadowOf(cm).setActiveNetworkInfo(null);
         rating.displayRatingDialog();
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();

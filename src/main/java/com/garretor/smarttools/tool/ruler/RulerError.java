@@ -23,6 +23,7 @@ public class RulerError {
     String errorMsg;
 
     public RulerError(int code) {
+        this.code = code;
         switch (code) {
             case ERROR_AUTHOR:
                 errorMsg = "Error";
