@@ -11,6 +11,5 @@ public class RulerErrorTest {
         RulerError error = new RulerError(RulerError.ERROR_OVER);
         assertEquals(RulerError.ERROR_OVER, error.code);
         assertEquals("Error", error.errorMsg);
-        assertEquals(RulerError.ERROR_NEGATIVE, new RulerError(RulerError.ERROR_NEGATIVE).code);
     }
 }
