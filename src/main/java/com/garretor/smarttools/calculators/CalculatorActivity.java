@@ -67,39 +67,39 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void findAllViewByIds() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        etInput = (EditTextLight) findViewById(R.id.et_input);
-        etResult = (EditTextLight) findViewById(R.id.et_result);
-        tvZero = (TextViewMedium) findViewById(R.id.tv_zero);
-        tvOne = (TextViewMedium) findViewById(R.id.tv_one);
-        tvTwo = (TextViewMedium) findViewById(R.id.tv_two);
-        tvThree = (TextViewMedium) findViewById(R.id.tv_three);
-        tvFour = (TextViewMedium) findViewById(R.id.tv_four);
-        tvFive = (TextViewMedium) findViewById(R.id.tv_five);
-        tvSix = (TextViewMedium) findViewById(R.id.tv_six);
-        tvSeven = (TextViewMedium) findViewById(R.id.tv_seven);
-        tvEight = (TextViewMedium) findViewById(R.id.tv_eight);
-        tvNine = (TextViewMedium) findViewById(R.id.tv_nine);
-        tvDot = (TextViewMedium) findViewById(R.id.tv_dot);
-        rvZero = (RippleView) findViewById(R.id.rv_zero);
-        rvOne = (RippleView) findViewById(R.id.rv_one);
-        rvTwo = (RippleView) findViewById(R.id.rv_two);
-        rvThree = (RippleView) findViewById(R.id.rv_three);
-        rvFour = (RippleView) findViewById(R.id.rv_four);
-        rvFive = (RippleView) findViewById(R.id.rv_five);
-        rvSix = (RippleView) findViewById(R.id.rv_six);
-        rvSeven = (RippleView) findViewById(R.id.rv_seven);
-        rvEight = (RippleView) findViewById(R.id.rv_eight);
-        rvNine = (RippleView) findViewById(R.id.rv_nine);
-        rvDot = (RippleView) findViewById(R.id.rv_dot);
-        rvPlus = (RippleView) findViewById(R.id.rv_plus);
-        rvMinus = (RippleView) findViewById(R.id.rv_minus);
-        rvBackSpace = (RippleView) findViewById(R.id.rv_back_space);
-        rvDivide = (RippleView) findViewById(R.id.rv_divide);
-        rvMultiply = (RippleView) findViewById(R.id.rv_multiply);
-        rvInput = (RippleView) findViewById(R.id.rv_input);
-        rvResult = (RippleView) findViewById(R.id.rv_result);
-        rlTop = (RelativeLayout) findViewById(R.id.rl_calculator_container_top);
+        toolbar = findViewById(R.id.tool_bar);
+        etInput = findViewById(R.id.et_input);
+        etResult = findViewById(R.id.et_result);
+        tvZero = findViewById(R.id.tv_zero);
+        tvOne = findViewById(R.id.tv_one);
+        tvTwo = findViewById(R.id.tv_two);
+        tvThree = findViewById(R.id.tv_three);
+        tvFour = findViewById(R.id.tv_four);
+        tvFive = findViewById(R.id.tv_five);
+        tvSix = findViewById(R.id.tv_six);
+        tvSeven = findViewById(R.id.tv_seven);
+        tvEight = findViewById(R.id.tv_eight);
+        tvNine = findViewById(R.id.tv_nine);
+        tvDot = findViewById(R.id.tv_dot);
+        rvZero = findViewById(R.id.rv_zero);
+        rvOne = findViewById(R.id.rv_one);
+        rvTwo = findViewById(R.id.rv_two);
+        rvThree = findViewById(R.id.rv_three);
+        rvFour = findViewById(R.id.rv_four);
+        rvFive = findViewById(R.id.rv_five);
+        rvSix = findViewById(R.id.rv_six);
+        rvSeven = findViewById(R.id.rv_seven);
+        rvEight = findViewById(R.id.rv_eight);
+        rvNine = findViewById(R.id.rv_nine);
+        rvDot = findViewById(R.id.rv_dot);
+        rvPlus = findViewById(R.id.rv_plus);
+        rvMinus = findViewById(R.id.rv_minus);
+        rvBackSpace = findViewById(R.id.rv_back_space);
+        rvDivide = findViewById(R.id.rv_divide);
+        rvMultiply = findViewById(R.id.rv_multiply);
+        rvInput = findViewById(R.id.rv_input);
+        rvResult = findViewById(R.id.rv_result);
+        rlTop = findViewById(R.id.rl_calculator_container_top);
     }
 
     private void setAllOnClickListeners() {

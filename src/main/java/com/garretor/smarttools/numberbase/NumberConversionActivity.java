@@ -73,7 +73,7 @@ public class NumberConversionActivity extends AppCompatActivity implements View.
      * 2400 ms before the ad is loaded; otherwise a banner goes into the layout.
      */
     private void loadAds(){
-        LinearLayout googleBannerAdsLayout= (LinearLayout) findViewById(R.id.ll_banner_ad);
+        LinearLayout googleBannerAdsLayout= findViewById(R.id.ll_banner_ad);
         if(AdUtils.canLoadInterstitialAd()){
             final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setIndeterminate(true);
@@ -110,12 +110,12 @@ public class NumberConversionActivity extends AppCompatActivity implements View.
 
     private void findAllViewByIds() {
 
-        toolbar=(Toolbar)findViewById(R.id.tool_bar);
-        etInputNumber=(EditText)findViewById(R.id.et_input_number);
-        etOutputNumber=(EditText)findViewById(R.id.et_output_number);
-        spinnerInputBase=(Spinner)findViewById(R.id.spinner_input_base);
-        spinnerOutPutBase=(Spinner)findViewById(R.id.spinner_output_base);
-        btConverter=(Button)findViewById(R.id.bt_convert);
+        toolbar=findViewById(R.id.tool_bar);
+        etInputNumber=findViewById(R.id.et_input_number);
+        etOutputNumber=findViewById(R.id.et_output_number);
+        spinnerInputBase=findViewById(R.id.spinner_input_base);
+        spinnerOutPutBase=findViewById(R.id.spinner_output_base);
+        btConverter=findViewById(R.id.bt_convert);
 
     }
 

@@ -239,17 +239,17 @@ public class NewPedometerActivity extends AppCompatActivity implements StepListe
     }
 
     private void findAllViewByIds() {
-        toolbar = (Toolbar) findViewById(R.id.pedometer_new_tool_bar);
-        tvDurationValue = (TextViewLight) findViewById(R.id.tv_pedometer_duration_value);
-        tvStepsValue = (TextViewLight) findViewById(R.id.tv_steps_value);
-        tvSpeed = (TextViewMedium) findViewById(R.id.tv_speed_value);
-        tvDistance = (TextViewMedium) findViewById(R.id.tv_distance_value);
-        tvDistanceUnit = (TextViewRegular) findViewById(R.id.tv_distance);
-        tvSpeedUnit = (TextViewRegular) findViewById(R.id.tv_speed);
-        fabPlayPause = (FloatingActionButton) findViewById(R.id.fab_pedometer_play_pause);
-        switchDisplay = (SwitchCompat) findViewById(R.id.switch_basic_light);
-        switchLock = (SwitchCompat) findViewById(R.id.switch_lock);
-        pedometerProgress = (DonutProgress) findViewById(R.id.pedometer_circle_progress);
+        toolbar = findViewById(R.id.pedometer_new_tool_bar);
+        tvDurationValue = findViewById(R.id.tv_pedometer_duration_value);
+        tvStepsValue = findViewById(R.id.tv_steps_value);
+        tvSpeed = findViewById(R.id.tv_speed_value);
+        tvDistance = findViewById(R.id.tv_distance_value);
+        tvDistanceUnit = findViewById(R.id.tv_distance);
+        tvSpeedUnit = findViewById(R.id.tv_speed);
+        fabPlayPause = findViewById(R.id.fab_pedometer_play_pause);
+        switchDisplay = findViewById(R.id.switch_basic_light);
+        switchLock = findViewById(R.id.switch_lock);
+        pedometerProgress = findViewById(R.id.pedometer_circle_progress);
     }
 
     /**
@@ -560,9 +560,9 @@ public class NewPedometerActivity extends AppCompatActivity implements StepListe
         final Dialog dialog = new Dialog(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.dialog_confirm_exit, null);
-        ImageView ivProceed = (ImageView) dialogView.findViewById(R.id.iv_proceed);
-        TextViewMedium tvProceed = (TextViewMedium) dialogView.findViewById(R.id.tv_proceed);
-        RippleView rvProceed = (RippleView) dialogView.findViewById(R.id.rv_proceed_container);
+        ImageView ivProceed = dialogView.findViewById(R.id.iv_proceed);
+        TextViewMedium tvProceed = dialogView.findViewById(R.id.tv_proceed);
+        RippleView rvProceed = dialogView.findViewById(R.id.rv_proceed_container);
 
 
         if (Locale.getDefault().getLanguage().startsWith("en")) {

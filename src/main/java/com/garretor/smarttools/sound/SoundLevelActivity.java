@@ -57,8 +57,8 @@ public class SoundLevelActivity extends AppCompatActivity {
     }
 
     private void findAllViewByIds() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        tvSoundLevelValue = (TextView) findViewById(R.id.tv_sound_level_value);
+        toolbar = findViewById(R.id.tool_bar);
+        tvSoundLevelValue = findViewById(R.id.tv_sound_level_value);
     }
 
     private void setToolBarProperties() {

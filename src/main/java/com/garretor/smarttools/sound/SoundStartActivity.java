@@ -48,7 +48,7 @@ public class SoundStartActivity extends AppCompatActivity {
 
     private void findAllViewByIds() {
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
     }
 
     private void setToolBarProperties() {

@@ -75,26 +75,26 @@ public class SquareFootActivity extends AppCompatActivity {
 
     private void findAllViewByIds() {
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        btConvert = (Button) findViewById(R.id.bt_calculate);
-        etWidthFeet = (EditText) findViewById(R.id.et_wd_ft);
-        etWidthIn = (EditText) findViewById(R.id.et_wd_in);
-        etLengthFt = (EditText) findViewById(R.id.et_length_ft);
-        etLengthIn = (EditText) findViewById(R.id.et_length_in);
-        etDiameterFt = (EditText) findViewById(R.id.et_circle_ft);
-        etDiameterIn = (EditText) findViewById(R.id.et_circle_in);
-        etBaseFt = (EditText) findViewById(R.id.et_base_ft);
-        etBaseIn = (EditText) findViewById(R.id.et_base_in);
-        etHeightFt = (EditText) findViewById(R.id.et_height_ft);
-        etHeightIn = (EditText) findViewById(R.id.et_height_in);
-        etPrice= (EditText) findViewById(R.id.et_price_per_ft);
+        toolbar = findViewById(R.id.tool_bar);
+        btConvert = findViewById(R.id.bt_calculate);
+        etWidthFeet = findViewById(R.id.et_wd_ft);
+        etWidthIn = findViewById(R.id.et_wd_in);
+        etLengthFt = findViewById(R.id.et_length_ft);
+        etLengthIn = findViewById(R.id.et_length_in);
+        etDiameterFt = findViewById(R.id.et_circle_ft);
+        etDiameterIn = findViewById(R.id.et_circle_in);
+        etBaseFt = findViewById(R.id.et_base_ft);
+        etBaseIn = findViewById(R.id.et_base_in);
+        etHeightFt = findViewById(R.id.et_height_ft);
+        etHeightIn = findViewById(R.id.et_height_in);
+        etPrice= findViewById(R.id.et_price_per_ft);
 
-        tvSquare = (TextViewMedium) findViewById(R.id.tv_circle);
-        spinnerSquare = (Spinner) findViewById(R.id.spinner_sq);
-        ivSquare = (ImageView) findViewById(R.id.iv_circle);
-        llCircle= (LinearLayout) findViewById(R.id.ll_circle);
-        llTriangle= (LinearLayout) findViewById(R.id.ll_triangle);
-        llSquare= (LinearLayout) findViewById(R.id.ll_square);
+        tvSquare = findViewById(R.id.tv_circle);
+        spinnerSquare = findViewById(R.id.spinner_sq);
+        ivSquare = findViewById(R.id.iv_circle);
+        llCircle= findViewById(R.id.ll_circle);
+        llTriangle= findViewById(R.id.ll_triangle);
+        llSquare= findViewById(R.id.ll_square);
     }
 
     private void setAllOnClickListeners() {

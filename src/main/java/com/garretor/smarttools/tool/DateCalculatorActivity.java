@@ -55,7 +55,7 @@ public class DateCalculatorActivity extends AppCompatActivity implements View.On
     }
 
     private void loadAds() { // load ads
-        LinearLayout googleBannerAdsLayout = (LinearLayout) findViewById(R.id.ll_banner_ad);
+        LinearLayout googleBannerAdsLayout = findViewById(R.id.ll_banner_ad);
         // On one creation, either the interstitial is loaded after a short wait or the banner is
         // filled, never both.
         if (AdUtils.canLoadInterstitialAd()) {
@@ -111,10 +111,10 @@ public class DateCalculatorActivity extends AppCompatActivity implements View.On
     }
 
     private void findAllViewById() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        btFromDate = (Button) findViewById(R.id.bt_from_date);
-        btToDate = (Button) findViewById(R.id.bt_to_date);
-        btCalculateDate = (Button) findViewById(R.id.bt_calculate_date);
+        toolbar = findViewById(R.id.tool_bar);
+        btFromDate = findViewById(R.id.bt_from_date);
+        btToDate = findViewById(R.id.bt_to_date);
+        btCalculateDate = findViewById(R.id.bt_calculate_date);
     }
 
     // about home button on action bar/toolbar

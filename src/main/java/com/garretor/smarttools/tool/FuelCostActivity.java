@@ -70,7 +70,7 @@ public class FuelCostActivity extends AppCompatActivity implements View.OnClickL
      * filled, never both.
      */
     private void loadAds() { // load ads
-        LinearLayout googleBannerAdsLayout = (LinearLayout) findViewById(R.id.ll_banner_ad);
+        LinearLayout googleBannerAdsLayout = findViewById(R.id.ll_banner_ad);
         if (AdUtils.canLoadInterstitialAd()) {
             final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setIndeterminate(true);
@@ -106,15 +106,15 @@ public class FuelCostActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void findAllViewByIds() {
-        etDistance = (EditText) findViewById(R.id.et_distance);
-        etGasPrice = (EditText) findViewById(R.id.et_gas_price);
-        etFuelEfficiency = (EditText) findViewById(R.id.et_fuel_efficiency);
+        etDistance = findViewById(R.id.et_distance);
+        etGasPrice = findViewById(R.id.et_gas_price);
+        etFuelEfficiency = findViewById(R.id.et_fuel_efficiency);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        btCalculate = (Button) findViewById(R.id.bt_calculate);
-        spDistance = (Spinner) findViewById(R.id.spinner_distance);
-        spEfficiency = (Spinner) findViewById(R.id.spinner_fuel_efficiency);
-        spGasPrice = (Spinner) findViewById(R.id.spinner_gas_price);
+        toolbar = findViewById(R.id.tool_bar);
+        btCalculate = findViewById(R.id.bt_calculate);
+        spDistance = findViewById(R.id.spinner_distance);
+        spEfficiency = findViewById(R.id.spinner_fuel_efficiency);
+        spGasPrice = findViewById(R.id.spinner_gas_price);
     }
 
     @Override

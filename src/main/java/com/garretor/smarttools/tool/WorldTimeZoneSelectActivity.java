@@ -63,10 +63,10 @@ public class WorldTimeZoneSelectActivity extends AppCompatActivity implements Se
     }
 
     private void findAllViewByIds() {
-        tvGmtMonth = (TextViewRegular) findViewById(R.id.tv_gmt_month);
-        tvGmtTime = (TextViewRegular) findViewById(R.id.tv_gmt_time);
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        recyclerView = (RecyclerView) findViewById(R.id.rec_time_zone);
+        tvGmtMonth = findViewById(R.id.tv_gmt_month);
+        tvGmtTime = findViewById(R.id.tv_gmt_time);
+        toolbar = findViewById(R.id.tool_bar);
+        recyclerView = findViewById(R.id.rec_time_zone);
     }
 
     private void setToolBarProperties() {
@@ -307,11 +307,11 @@ public class WorldTimeZoneSelectActivity extends AppCompatActivity implements Se
 
         public TimeZoneViewHolder(View itemView) {
             super(itemView);
-            rvParent = (RippleView) itemView.findViewById(R.id.rv_time_zone_row_parent);
-            tvTzId = (TextViewRegular) itemView.findViewById(R.id.tv_row_tz_id);
-            tvTzName = (TextViewLight) itemView.findViewById(R.id.tv_row_tz_name);
-            tvTzTime = (TextViewMedium) itemView.findViewById(R.id.tv_row_time);
-            tvCountryHead = (TextViewLight) itemView.findViewById(R.id.tv_country_head);
+            rvParent = itemView.findViewById(R.id.rv_time_zone_row_parent);
+            tvTzId = itemView.findViewById(R.id.tv_row_tz_id);
+            tvTzName = itemView.findViewById(R.id.tv_row_tz_name);
+            tvTzTime = itemView.findViewById(R.id.tv_row_time);
+            tvCountryHead = itemView.findViewById(R.id.tv_country_head);
         }
 
         public void bind(TimeZoneModel model) {

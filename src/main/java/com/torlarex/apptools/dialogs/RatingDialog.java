@@ -102,7 +102,7 @@ public class RatingDialog {
 
 			// The checkbox lives in the inflated custom view, so it is looked up from that view,
 			// not the activity.
-			checkBox = (CheckBox) view.findViewById(R.id.cb_rating_never_show);
+			checkBox = view.findViewById(R.id.cb_rating_never_show);
 
 			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
