@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
@@ -12,13 +13,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.garretor.smarttools.R;
+import com.garretor.smarttools.flashlight.Constants;
 
 /**
  * Permission utility
  *
  * @see    android.Manifest.permission
  */
-@TargetApi (23)
+@TargetApi (Build.VERSION_CODES.M)
 public final class PermissionUtils {
 
     /***************************************************/
@@ -71,16 +73,16 @@ public final class PermissionUtils {
                         public void onClick(final View view) {
                             // The request is made only when the user taps the action;
                             // LENGTH_INDEFINITE keeps the bar visible until then. Every request
-                            // here uses code 0, so the result callback cannot tell these calls
-                            // apart.
-                            activity.requestPermissions(PERMISSION_CAMERA, 0);
+                            // here uses RESULT_PERMISSION_CAMERA, so the result callback cannot
+                            // tell these calls apart.
+                            activity.requestPermissions(PERMISSION_CAMERA, Constants.RESULT_PERMISSION_CAMERA);
                         }
                     })
                     .show();
         }
         else {
             // Camera permission has not been granted yet. Request it directly.
-            activity.requestPermissions(PERMISSION_CAMERA, 0);
+            activity.requestPermissions(PERMISSION_CAMERA, Constants.RESULT_PERMISSION_CAMERA);
         }
     }
 
@@ -99,7 +101,7 @@ public final class PermissionUtils {
         }
         else {
             // Camera permission has not been granted yet. Request it directly.
-            activity.requestPermissions(PERMISSION_CAMERA, 0);
+            activity.requestPermissions(PERMISSION_CAMERA, Constants.RESULT_PERMISSION_CAMERA);
         }
     }
 }
