@@ -161,26 +161,24 @@ public class DateCalculatorActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.bt_calculate_date:
                 // A "to" date before the "from" date yields negative values on every line.
-                long milliSeconds1 = fromCalendar.getTimeInMillis();
-                long milliSeconds2 = toCalendar.getTimeInMillis();
+                long fromMillis = fromCalendar.getTimeInMillis();
+                long toMillis = toCalendar.getTimeInMillis();
 
-                long diffSeconds = milliSeconds2 - milliSeconds1;
+                long diffMillis = toMillis - fromMillis;
                 // A daylight-saving change between the dates moves the span by its shift; adding
                 // that shift back keeps a span of whole days whole.
-                diffSeconds += toCalendar.get(Calendar.DST_OFFSET) - fromCalendar.get(Calendar.DST_OFFSET);
+                diffMillis += toCalendar.get(Calendar.DST_OFFSET) - fromCalendar.get(Calendar.DST_OFFSET);
 
                 // 24 * 60 * 60 * 1000 = 86,400,000 fits in an int, so the product does not
                 // overflow before widening. Division truncates toward zero, so 1.9 days shows as
                 // 1.
-                long diffDays = diffSeconds / (24 * 60 * 60 * 1000);
-                int timeInDays = (int) (diffSeconds / (1000 * 60 * 60 * 24));
-                int timeInHours = (int) (diffSeconds / (1000 * 60 * 60));
-                int timeInMinutes = (int) (diffSeconds / (1000 * 60));
+                long diffDays = diffMillis / (24 * 60 * 60 * 1000);
+                int timeInHours = (int) (diffMillis / (1000 * 60 * 60));
+                int timeInMinutes = (int) (diffMillis / (1000 * 60));
 
-                String sResult = "";
                 // Years and months are whole-day approximations: 400 days gives 1 year and 13
                 // months.
-                sResult = "" + diffDays / 365 + " Years\n";
+                String sResult = "" + diffDays / 365 + " Years\n";
                 sResult += "" + diffDays / 30 + " Months\n";
                 sResult += "" + diffDays + " Days\n";
                 sResult += "" + timeInHours + " Hours\n";
