@@ -160,7 +160,7 @@ public class NewPedometerActivity extends AppCompatActivity implements StepListe
                             // Minutes/60 + seconds/3600, ignoring the hour field, e.g. 30 min 0 s
                             // gives 0.5. It sets the progress below as a percentage of an hour;
                             // at exact whole hours nothing is drawn that tick.
-                            fTimeDiff = CommonCalculationUtils.getFloatValue(timer.getElapsedTimeMin()) / 60 + CommonCalculationUtils.getFloatValue(timer.getElapsedTimeSecs()) / 3600 + 0;
+                            fTimeDiff = CommonCalculationUtils.getFloatValue(timer.getElapsedTimeMin()) / 60 + CommonCalculationUtils.getFloatValue(timer.getElapsedTimeSecs()) / 3600;
                             if (fTimeDiff > 0) {
                                 if (fTimeDiff > 1) {
                                     fTimeDiff = 1;
@@ -643,10 +643,10 @@ public class NewPedometerActivity extends AppCompatActivity implements StepListe
     }
 
     protected void hideKeyboard(){
-        InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-        View localView = getCurrentFocus();
-        if(localView != null){
-            localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+        InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+        View focusedView = getCurrentFocus();
+        if(focusedView != null){
+            inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
     }
 
@@ -684,7 +684,6 @@ public class NewPedometerActivity extends AppCompatActivity implements StepListe
      * Unregisters sensor updates and clears the static count for the next session.
      */
     private void stopPedometer() {
-        isPedometerStarted = true;
         isPedometerStarted = false;
         setDisplay();
         sensorManager.unregisterListener(this);

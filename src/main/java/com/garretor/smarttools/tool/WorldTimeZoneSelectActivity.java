@@ -79,7 +79,6 @@ public class WorldTimeZoneSelectActivity extends AppCompatActivity implements Se
     }
 
     private void initParams() {
-        getIntent().getExtras();
         isFromFlag = getIntent().getBooleanExtra("is_from_flag", true);
         String[] ids = TimeZone.getAvailableIDs();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -191,10 +190,10 @@ public class WorldTimeZoneSelectActivity extends AppCompatActivity implements Se
     }
 
     protected void hideKeyboard() {
-        InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        View localView = getCurrentFocus();
-        if (null != localView) {
-            localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focusedView = getCurrentFocus();
+        if (null != focusedView) {
+            inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
     }
 
