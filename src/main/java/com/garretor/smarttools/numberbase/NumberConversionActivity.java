@@ -172,11 +172,11 @@ public class NumberConversionActivity extends AppCompatActivity implements View.
                                             // gives -5, and "1010" gives 10. A 32-digit value
                                             // starting with 1 exceeds the int range and shows the
                                             // toast.
-                                            output = Integer.parseInt(String.valueOf(strInputNumber), 2);
+                                            output = Integer.parseInt(strInputNumber, 2);
                                             String strVal = Integer.toString(output);
                                             etOutputNumber.setText(strVal);
                                         }catch (Exception e){
-                                            Toast.makeText(this, ""+"Invalid SignalInputActivity, Expecting Binary number 0-1", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, "Invalid SignalInputActivity, Expecting Binary number 0-1", Toast.LENGTH_LONG).show();
                                         }
                                         break;
 
@@ -185,32 +185,32 @@ public class NumberConversionActivity extends AppCompatActivity implements View.
                                         try {
                                             etOutputNumber.setText(strInputNumber);
                                         }catch (Exception e){
-                                            Toast.makeText(this, ""+"Invalid SignalInputActivity, Expecting Binary number 0-1", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, "Invalid SignalInputActivity, Expecting Binary number 0-1", Toast.LENGTH_LONG).show();
                                         }
                                         break;
 
                                     case 2:
                                         try {
                                             Integer outputBinToOct=0;
-                                            outputBinToOct = Integer.parseInt(String.valueOf(strInputNumber), 2);
+                                            outputBinToOct = Integer.parseInt(strInputNumber, 2);
                                             // Example: "1010" parses to 10 and prints as "12".
                                             strOctal=Integer.toOctalString(outputBinToOct);
                                             etOutputNumber.setText(strOctal);
                                         }catch (Exception e){
-                                            Toast.makeText(this, ""+"Invalid SignalInputActivity, Expecting Binary number 0-1", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, "Invalid SignalInputActivity, Expecting Binary number 0-1", Toast.LENGTH_LONG).show();
                                         }
                                         break;
 
                                     case 3:
                                         try {
                                             Integer outputBinToHex=0;
-                                            outputBinToHex = Integer.parseInt(String.valueOf(strInputNumber), 2);
+                                            outputBinToHex = Integer.parseInt(strInputNumber, 2);
                                             // Example: "11111111" parses to 255 and prints as
                                             // "ff"; hex output is always lower case.
                                             strHex=Integer.toHexString(outputBinToHex);
                                             etOutputNumber.setText(strHex);
                                         }catch (Exception e){
-                                            Toast.makeText(this, ""+"Invalid SignalInputActivity, Expecting Binary number 0-1", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, "Invalid SignalInputActivity, Expecting Binary number 0-1", Toast.LENGTH_LONG).show();
                                         }
                                         break;
 
@@ -224,41 +224,41 @@ public class NumberConversionActivity extends AppCompatActivity implements View.
                                         try {
                                             // Example: "17" in base 8 gives 15; an 8 or 9 in the
                                             // input shows the toast.
-                                            octalToDecimal = Integer.parseInt(String.valueOf(strInputNumber), 8);
+                                            octalToDecimal = Integer.parseInt(strInputNumber, 8);
                                             String strVal = Integer.toString(octalToDecimal);
                                             etOutputNumber.setText(strVal);
                                         }catch (Exception e){
-                                            Toast.makeText(this, ""+"Invalid SignalInputActivity, Expecting Octal number 0-7", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, "Invalid SignalInputActivity, Expecting Octal number 0-7", Toast.LENGTH_LONG).show();
                                         }
                                         break;
 
                                     case 1:
                                         Integer viaDec=0;
                                         try {
-                                            viaDec = Integer.parseInt(String.valueOf(strInputNumber), 8);
+                                            viaDec = Integer.parseInt(strInputNumber, 8);
                                             // Example: "17" parses to 15 and prints as "1111".
-                                            strOctal = Integer.toBinaryString(viaDec);
-                                            etOutputNumber.setText(strOctal);
+                                            strBinary = Integer.toBinaryString(viaDec);
+                                            etOutputNumber.setText(strBinary);
                                         }catch (Exception e){
-                                            Toast.makeText(this, ""+"Invalid SignalInputActivity, Expecting Octal number 0-7", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, "Invalid SignalInputActivity, Expecting Octal number 0-7", Toast.LENGTH_LONG).show();
                                         }
                                         break;
                                     case 2:
                                         try {
                                             etOutputNumber.setText(strInputNumber);
                                         }catch (Exception e){
-                                            Toast.makeText(this, ""+"Invalid SignalInputActivity, Expecting Octal number 0-7", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, "Invalid SignalInputActivity, Expecting Octal number 0-7", Toast.LENGTH_LONG).show();
                                         }
                                         break;
                                     case 3:
                                         Integer viaDecForHex=0;
                                         try {
-                                            viaDecForHex = Integer.parseInt(String.valueOf(strInputNumber), 8);
+                                            viaDecForHex = Integer.parseInt(strInputNumber, 8);
                                             // Example: "777" parses to 511 and prints as "1ff".
                                             strHex = Integer.toHexString(viaDecForHex);
                                             etOutputNumber.setText(strHex);
                                         }catch (Exception e){
-                                            Toast.makeText(this, ""+"Invalid SignalInputActivity, Expecting Octal number 0-7", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, "Invalid SignalInputActivity, Expecting Octal number 0-7", Toast.LENGTH_LONG).show();
                                         }
                                         break;
                                 }
@@ -272,35 +272,35 @@ public class NumberConversionActivity extends AppCompatActivity implements View.
                                             // Radix 16 accepts both cases, so "FF" and "ff" both
                                             // give 255; a "0x" prefix is rejected and shows the
                                             // toast.
-                                            outputHexDec = Integer.parseInt(String.valueOf(strInputNumber), 16);
+                                            outputHexDec = Integer.parseInt(strInputNumber, 16);
                                             String strVal = Integer.toString(outputHexDec);
                                             etOutputNumber.setText(strVal);
                                         }catch (Exception e){
-                                            Toast.makeText(this, ""+"Invalid SignalInputActivity, Expecting Hex number 0-10,A,B,C,D,E,F", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, "Invalid SignalInputActivity, Expecting Hex number 0-10,A,B,C,D,E,F", Toast.LENGTH_LONG).show();
                                         }
                                         break;
 
                                     case 1:
                                         Integer viaDec=0;
                                         try {
-                                            viaDec = Integer.parseInt(String.valueOf(strInputNumber), 16);
+                                            viaDec = Integer.parseInt(strInputNumber, 16);
                                             // Example: "1F" parses to 31 and prints as "11111".
                                             strBinary = Integer.toBinaryString(viaDec);
                                             etOutputNumber.setText(strBinary);
                                         }catch (Exception e){
-                                            Toast.makeText(this, ""+"Invalid SignalInputActivity, Expecting Hex number 0-10,A,B,C,D,E,F", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, "Invalid SignalInputActivity, Expecting Hex number 0-10,A,B,C,D,E,F", Toast.LENGTH_LONG).show();
                                         }
                                         break;
 
                                     case 2:
                                         Integer octDec=0;
                                         try {
-                                            octDec = Integer.parseInt(String.valueOf(strInputNumber), 16);
+                                            octDec = Integer.parseInt(strInputNumber, 16);
                                             // Example: "1F" parses to 31 and prints as "37".
                                             strOctal = Integer.toOctalString(octDec);
                                             etOutputNumber.setText(strOctal);
                                         }catch (Exception e){
-                                            Toast.makeText(this, ""+"Invalid SignalInputActivity, Expecting Hex number 0-10,A,B,C,D,E,F", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, "Invalid SignalInputActivity, Expecting Hex number 0-10,A,B,C,D,E,F", Toast.LENGTH_LONG).show();
                                         }
                                         break;
 
@@ -308,7 +308,7 @@ public class NumberConversionActivity extends AppCompatActivity implements View.
                                         try {
                                             etOutputNumber.setText(strInputNumber);
                                         }catch (Exception e){
-                                            Toast.makeText(this, ""+"Invalid SignalInputActivity, Expecting Hex number 0-10,A,B,C,D,E,F", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, "Invalid SignalInputActivity, Expecting Hex number 0-10,A,B,C,D,E,F", Toast.LENGTH_LONG).show();
                                         }
                                         break;
                                 }
