@@ -20,7 +20,6 @@ public class CalculatorExpressionBuilder extends SpannableStringBuilder {
 
     @Override
     public SpannableStringBuilder replace(int start, int end, CharSequence tb, int tbstart, int tbend) {
-        SpannableStringBuilder replace;
         // Only appends at the very end are filtered; any other edit goes through unchanged and
         // marks the text as edited.
         if (start == length() && end == length()) {
@@ -68,11 +67,10 @@ public class CalculatorExpressionBuilder extends SpannableStringBuilder {
                 this.mIsEdited = true;
             }
             insertion = this.mTokenizer.getLocalizedExpression(insertion);
-            replace = super.replace(start, end, insertion, 0, insertion.length());
+            return super.replace(start, end, insertion, 0, insertion.length());
         } else {
             this.mIsEdited = true;
-            replace = super.replace(start, end, tb, tbstart, tbend);
+            return super.replace(start, end, tb, tbstart, tbend);
         }
-        return replace;
     }
 }

@@ -36,8 +36,7 @@ public class CommonCalendarUtilities {
     }
 
     public static Calendar getCalendarObjectForSelectedDate(int iYear, int iMonth, int iDate) {
-        Calendar calendar = new GregorianCalendar(iYear, iMonth, iDate);
-        return calendar;
+        return new GregorianCalendar(iYear, iMonth, iDate);
     }
 
     public static String displayDateForTimeInMilliSeconds(Long iTimeInMilliSeconds) {
@@ -48,7 +47,6 @@ public class CommonCalendarUtilities {
     }
 
     public static Calendar getDateForTimeInMilliSeconds(Long iTimeInMilliSeconds) {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMMM-yyyy", Locale.getDefault());
         Calendar calendar = new GregorianCalendar();
         calendar.setTimeInMillis(iTimeInMilliSeconds);
         return calendar;
@@ -82,7 +80,6 @@ public class CommonCalendarUtilities {
     }
 
     public static int getDateForMilliSeconds(Long iTimeInMilliSeconds) {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMMM-yyyy", Locale.getDefault());
         Calendar calendar = new GregorianCalendar();
         calendar.setTimeInMillis(iTimeInMilliSeconds);
         // Day of month is 1-based while the month below is zero-based.
@@ -90,7 +87,6 @@ public class CommonCalendarUtilities {
     }
 
     public static int getMonthForMilliSeconds(Long iTimeInMilliSeconds) {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMMM-yyyy", Locale.getDefault());
         Calendar calendar = new GregorianCalendar();
         calendar.setTimeInMillis(iTimeInMilliSeconds);
         return calendar.get(Calendar.MONTH);
